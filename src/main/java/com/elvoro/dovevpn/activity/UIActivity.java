@@ -256,7 +256,7 @@ public abstract class UIActivity extends AppCompatActivity
             startActivity(intent);
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -382,7 +382,7 @@ public abstract class UIActivity extends AppCompatActivity
         com.google.android.gms.ads.AdRequest interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 //Load ad request.
         interstitialAd.loadAd(interstitialAdRequest);
-        adLifecycle = MobileAds.a(this);
+        adLifecycle = MobileAds.getRewardedVideoAdInstance(this);
         adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adViews.loadAd(adRequest);
         // Needed as the anchor for showConnectedPopup.
@@ -436,7 +436,7 @@ public abstract class UIActivity extends AppCompatActivity
     }
     @Override
     public void onDestroy() {
-        adLifecycle.b(this);
+        adLifecycle.destroy(this);
         super.onDestroy();
     }
 
@@ -462,7 +462,7 @@ public abstract class UIActivity extends AppCompatActivity
         // state once.
         super.onPause();
         stopRefreshing();
-        adLifecycle.c(this);
+        adLifecycle.pause(this);
     }
     @Override
     protected void onResume() {
@@ -481,7 +481,7 @@ public abstract class UIActivity extends AppCompatActivity
             public void failure(HydraException e) {
             }
         });
-        adLifecycle.a(this);
+        adLifecycle.resume(this);
     }
 
     /**
@@ -492,15 +492,15 @@ public abstract class UIActivity extends AppCompatActivity
         bannerView = new AdView(this);
         bannerView.setAdUnitId(getResources().getString(R.string.Admob_banner_id));
         adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        bannerView.setAdSize(AdSize.i);
+        bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         bannerView.loadAd(adRequest);
         androidx.appcompat.app.AlertDialog.Builder builder;
         builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.b("Do you want to disconnet?");
-        builder.b(bannerView);
+        builder.setMessage("Do you want to disconnet?");
+        builder.setView(bannerView);
 
-        builder.b("Disconnect",
+        builder.setPositiveButton("Disconnect",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int id) {
@@ -509,13 +509,13 @@ public abstract class UIActivity extends AppCompatActivity
                         disconnectVpn();
                     }
                 });
-        builder.a("Cancel",
+        builder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int id) {
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     protected abstract void disconnectVpn();
@@ -525,8 +525,8 @@ public abstract class UIActivity extends AppCompatActivity
     }
 
     protected void showInterstitialAd() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

@@ -38,8 +38,8 @@ public class VipServers extends AppCompatActivity{
         Toolbar toolbars = findViewById(R.id.toolbarold);
         toolbars.setTitle("VIP Servers");
         setSupportActionBar(toolbars);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         viewPager = findViewById(R.id.viewPager);

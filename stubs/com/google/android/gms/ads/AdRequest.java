@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's request (stubs/): ad services are not rebuilt.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
