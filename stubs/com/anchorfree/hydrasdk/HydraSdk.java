@@ -13,7 +13,7 @@ import com.anchorfree.hydrasdk.vpnservice.VPNState;
 
 public class HydraSdk {
     /** The stand-in's free plan: 500 MB a connection. */
-    public static final long FREE_TRAFFIC_LIMIT = 500L * 1000 * 1000;
+    private static final long FREE_TRAFFIC_LIMIT = 500L * 1000 * 1000;
     private static VPNState state = VPNState.IDLE;
     private static String country;
     private static long trafficAtStart;
