@@ -531,13 +531,13 @@ public abstract class UIActivity extends AppCompatActivity
     }
 
     /**
-     * Only IDLE, CONNECTING_VPN, CONNECTING_CREDENTIALS and CONNECTED change visibility. The IDLE
-     * branch leaves connectBtnTextView3 as it was.
+     * Only IDLE, CONNECTING_VPN, CONNECTING_CREDENTIALS and CONNECTED change visibility.
      */
     protected void updateConnectButtons() {
         if (vpnState == VPNState.IDLE) {
             connectBtnTextView1.setVisibility(View.VISIBLE);
             connectBtnTextView2.setVisibility(View.GONE);
+            connectBtnTextView3.setVisibility(View.GONE);
         } else if ((vpnState == VPNState.CONNECTING_VPN) || (vpnState == VPNState.CONNECTING_CREDENTIALS)) {
             connectBtnTextView1.setVisibility(View.GONE);
             connectBtnTextView2.setVisibility(View.GONE);
