@@ -62,9 +62,9 @@ public abstract class UIActivity extends AppCompatActivity
     AdView bannerView;
     com.google.android.gms.ads.AdRequest adRequest;
     AdView adViews;
-    ImageView connectBtnTextView1;
-    ImageView connectBtnTextView2;
-    ImageView connectBtnTextView3;
+    ImageView connectBtn;
+    ImageView disconnectBtn;
+    ImageView connectingBtn;
     TextView connectionStateTextView;
     ImageView free;
     private InterstitialAd interstitialAd;
@@ -137,7 +137,7 @@ public abstract class UIActivity extends AppCompatActivity
                 switch (vpnState) {
                     case IDLE:
                         updateConnectButtons();
-                        connectBtnTextView1.setEnabled(true);
+                        connectBtn.setEnabled(true);
                         connectionStateTextView.setText(R.string.disconnected);
                         connectionStateTextView.setVisibility(View.VISIBLE);
                         showIdleState();
@@ -150,13 +150,13 @@ public abstract class UIActivity extends AppCompatActivity
                     case CONNECTING_PERMISSIONS:
                         updateConnectButtons();
                         connectionStateTextView.setText(R.string.connecting);
-                        connectBtnTextView1.setEnabled(false);
-                        connectBtnTextView3.setEnabled(false);
+                        connectBtn.setEnabled(false);
+                        connectingBtn.setEnabled(false);
                         return;
                     case CONNECTED:
                         updateConnectButtons();
-                        connectBtnTextView2.setEnabled(true);
-                        connectBtnTextView1.setEnabled(false);
+                        disconnectBtn.setEnabled(true);
+                        connectBtn.setEnabled(false);
                         connectionStateTextView.setText(R.string.connected);
                         // Reached on every query that sees CONNECTED, including each 10 s refresh,
                         // not only on the change into that state.
@@ -319,9 +319,9 @@ public abstract class UIActivity extends AppCompatActivity
 
     /**
      * A true result leads to the disconnect dialog and false to a new connection.
-     * onConnectBtnClick2 behaves the same way.
+     * onDisconnectBtnClick behaves the same way.
      */
-    public void onConnectBtnClick1(View button) {
+    public void onConnectBtnClick(View button) {
         checkVpnPermission(new Callback<Boolean>() {
             @Override
             public void failure(HydraException e) {
@@ -346,7 +346,7 @@ public abstract class UIActivity extends AppCompatActivity
 
     protected abstract void connectVpn();
 
-    public void onConnectBtnClick2(View view) {
+    public void onDisconnectBtnClick(View view) {
         checkVpnPermission(new Callback<Boolean>() {
             @Override
             public void failure(HydraException e) {
@@ -535,17 +535,17 @@ public abstract class UIActivity extends AppCompatActivity
      */
     protected void updateConnectButtons() {
         if (vpnState == VPNState.IDLE) {
-            connectBtnTextView1.setVisibility(View.VISIBLE);
-            connectBtnTextView2.setVisibility(View.GONE);
-            connectBtnTextView3.setVisibility(View.GONE);
+            connectBtn.setVisibility(View.VISIBLE);
+            disconnectBtn.setVisibility(View.GONE);
+            connectingBtn.setVisibility(View.GONE);
         } else if ((vpnState == VPNState.CONNECTING_VPN) || (vpnState == VPNState.CONNECTING_CREDENTIALS)) {
-            connectBtnTextView1.setVisibility(View.GONE);
-            connectBtnTextView2.setVisibility(View.GONE);
-            connectBtnTextView3.setVisibility(View.VISIBLE);
+            connectBtn.setVisibility(View.GONE);
+            disconnectBtn.setVisibility(View.GONE);
+            connectingBtn.setVisibility(View.VISIBLE);
         } else if (vpnState == VPNState.CONNECTED) {
-            connectBtnTextView1.setVisibility(View.GONE);
-            connectBtnTextView2.setVisibility(View.VISIBLE);
-            connectBtnTextView3.setVisibility(View.GONE);
+            connectBtn.setVisibility(View.GONE);
+            disconnectBtn.setVisibility(View.VISIBLE);
+            connectingBtn.setVisibility(View.GONE);
         }
     }
 

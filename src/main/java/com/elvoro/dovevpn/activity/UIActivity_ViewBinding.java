@@ -19,26 +19,26 @@ public class UIActivity_ViewBinding implements Unbinder {
 
     public UIActivity_ViewBinding(final UIActivity target, View source) {
         View view;
-        view = Utils.findRequiredView(source, R.id.connect_btn1, "field 'connectBtnTextView1' and method 'onConnectBtnClick1'");
-        target.connectBtnTextView1 = Utils.castView(view, R.id.connect_btn1, "field 'connectBtnTextView1'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.connect_btn1, "field 'connectBtn' and method 'onConnectBtnClick'");
+        target.connectBtn = Utils.castView(view, R.id.connect_btn1, "field 'connectBtn'", ImageView.class);
         // The debouncing listener drops a second click in the same frame, so a double tap does not
         // run the permission check twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onConnectBtnClick1(clicked);
+                target.onConnectBtnClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.connect_btn2, "field 'connectBtnTextView2' and method 'onConnectBtnClick2'");
-        target.connectBtnTextView2 = Utils.castView(view, R.id.connect_btn2, "field 'connectBtnTextView2'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.connect_btn2, "field 'disconnectBtn' and method 'onDisconnectBtnClick'");
+        target.disconnectBtn = Utils.castView(view, R.id.connect_btn2, "field 'disconnectBtn'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onConnectBtnClick2(clicked);
+                target.onDisconnectBtnClick(clicked);
             }
         });
         // connect_btn3 is bound as a field only and has no click handler.
-        target.connectBtnTextView3 = Utils.findRequiredViewAsType(source, R.id.connect_btn3, "field 'connectBtnTextView3'", ImageView.class);
+        target.connectingBtn = Utils.findRequiredViewAsType(source, R.id.connect_btn3, "field 'connectingBtn'", ImageView.class);
         target.connectionStateTextView = Utils.findRequiredViewAsType(source, R.id.connection_state, "field 'connectionStateTextView'", TextView.class);
         target.adViews = Utils.findRequiredViewAsType(source, R.id.adVieww, "field 'adViews'", AdView.class);
         target.speed = Utils.findRequiredViewAsType(source, R.id.btn_img_speed, "field 'speed'", ImageView.class);
