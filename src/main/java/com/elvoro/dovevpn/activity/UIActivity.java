@@ -61,7 +61,7 @@ public abstract class UIActivity extends AppCompatActivity
     protected static final String TAG = MainActivity.class.getSimpleName();
     AdView bannerView;
     com.google.android.gms.ads.AdRequest adRequest;
-    AdView adViews;
+    AdView adView;
     ImageView connectBtn;
     ImageView disconnectBtn;
     ImageView connectingBtn;
@@ -70,7 +70,7 @@ public abstract class UIActivity extends AppCompatActivity
     private InterstitialAd interstitialAd;
     ImageView setting;
     ImageView speed;
-    private RewardedVideoAd adLifecycle;
+    private RewardedVideoAd rewardedVideoAd;
     private PopupWindow successPopup;
     private LinearLayout mainLayout;
     ImageView vip;
@@ -382,9 +382,9 @@ public abstract class UIActivity extends AppCompatActivity
         com.google.android.gms.ads.AdRequest interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 //Load ad request.
         interstitialAd.loadAd(interstitialAdRequest);
-        adLifecycle = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        adViews.loadAd(adRequest);
+        adView.loadAd(adRequest);
         // Needed as the anchor for showConnectedPopup.
         mainLayout = findViewById(R.id.activity_main);
         speed.setOnClickListener(new View.OnClickListener() {
@@ -436,7 +436,7 @@ public abstract class UIActivity extends AppCompatActivity
     }
     @Override
     public void onDestroy() {
-        adLifecycle.destroy(this);
+        rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 
@@ -462,7 +462,7 @@ public abstract class UIActivity extends AppCompatActivity
         // state once.
         super.onPause();
         stopRefreshing();
-        adLifecycle.pause(this);
+        rewardedVideoAd.pause(this);
     }
     @Override
     protected void onResume() {
@@ -481,7 +481,7 @@ public abstract class UIActivity extends AppCompatActivity
             public void failure(HydraException e) {
             }
         });
-        adLifecycle.resume(this);
+        rewardedVideoAd.resume(this);
     }
 
     /**

@@ -40,7 +40,7 @@ public class UIActivity_ViewBinding implements Unbinder {
         // connect_btn3 is bound as a field only and has no click handler.
         target.connectingBtn = Utils.findRequiredViewAsType(source, R.id.connect_btn3, "field 'connectingBtn'", ImageView.class);
         target.connectionStateTextView = Utils.findRequiredViewAsType(source, R.id.connection_state, "field 'connectionStateTextView'", TextView.class);
-        target.adViews = Utils.findRequiredViewAsType(source, R.id.adVieww, "field 'adViews'", AdView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adVieww, "field 'adView'", AdView.class);
         target.speed = Utils.findRequiredViewAsType(source, R.id.btn_img_speed, "field 'speed'", ImageView.class);
         target.vip = Utils.findRequiredViewAsType(source, R.id.btn_img_vip, "field 'vip'", ImageView.class);
         target.free = Utils.findRequiredViewAsType(source, R.id.btn_img_free, "field 'free'", ImageView.class);

@@ -15,12 +15,12 @@ import com.elvoro.dovevpn.fragment.VipServerFragment;
 import com.elvoro.dovevpn.adapter.TabPagerAdapter;
 
 /**
- * Shows VIP servers in a pager with a single tab. adViews is filled by VipServers_ViewBinding, so
+ * Shows VIP servers in a pager with a single tab. adView is filled by VipServers_ViewBinding, so
  * ButterKnife.bind must run before the banner loads.
  */
 @SuppressWarnings("ALL")
 public class VipServers extends AppCompatActivity{
-    AdView adViews;
+    AdView adView;
     private InterstitialAd interstitialAd;
     private com.google.android.gms.ads.AdRequest adRequest;
     private TabPagerAdapter pagerAdapter;
@@ -58,8 +58,8 @@ public class VipServers extends AppCompatActivity{
 //Load ad request.
         interstitialAd.loadAd(interstitialAdRequest);
         adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        // Would throw if bind had not run, since adViews is null until then.
-        adViews.loadAd(adRequest);
+        // Would throw if bind had not run, since adView is null until then.
+        adView.loadAd(adRequest);
 
     }
 }

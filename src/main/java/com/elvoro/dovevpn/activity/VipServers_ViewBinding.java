@@ -14,7 +14,7 @@ import com.elvoro.dovevpn.R;
 public class VipServers_ViewBinding implements Unbinder {
 
     public VipServers_ViewBinding(VipServers target, View source) {
-        target.adViews = Utils.findRequiredViewAsType(source, R.id.adVieww, "field 'adViews'", AdView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adVieww, "field 'adView'", AdView.class);
     }
 
     @Override
