@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -191,8 +192,7 @@ public abstract class UIActivity extends AppCompatActivity
     protected abstract void observeNotice(Callback<String> callback);
 
     protected void showToast(String message) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     protected void displayTraffic(RemainingTraffic remainingTraffic) {
@@ -213,7 +213,6 @@ public abstract class UIActivity extends AppCompatActivity
         if (id == R.id.nav_upgrade) {
             // no action for the upgrade item
         } else if (id == R.id.nav_helpus) {
-            String.valueOf(R.string.Help_to_improve_Email);
             // ACTION_SENDTO with a mailto URI limits the handlers to email apps; the address comes
             // from resources.
             Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.Help_to_improve_Email), null));
@@ -256,7 +255,7 @@ public abstract class UIActivity extends AppCompatActivity
             startActivity(intent);
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -278,8 +277,8 @@ public abstract class UIActivity extends AppCompatActivity
         successPopup.setOutsideTouchable(false);
         successPopup.setTouchable(true);
         successPopup.setFocusable(true);
-        // Colour 0 is fully transparent, so only the inflated layout is visible.
-        successPopup.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background leaves only the inflated layout visible.
+        successPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Button market = layout.findViewById(R.id.successPopUpBtnPlayMarket);
         market.setOnClickListener(v -> {
