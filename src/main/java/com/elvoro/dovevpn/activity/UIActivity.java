@@ -215,11 +215,11 @@ public abstract class UIActivity extends AppCompatActivity
         } else if (id == R.id.nav_helpus) {
             // ACTION_SENDTO with a mailto URI limits the handlers to email apps; the address comes
             // from resources.
-            Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.Help_to_improve_Email), null));
-            intent2.putExtra(Intent.EXTRA_SUBJECT, "Improve Comments");
-            intent2.putExtra(Intent.EXTRA_TEXT, " ");
-            intent2 = Intent.createChooser(intent2, "Send email");
-            startActivity(intent2);
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.Help_to_improve_Email), null));
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Improve Comments");
+            emailIntent.putExtra(Intent.EXTRA_TEXT, " ");
+            emailIntent = Intent.createChooser(emailIntent, "Send email");
+            startActivity(emailIntent);
         } else if (id == R.id.nav_rate) {
             rateApp();
         } else if (id == R.id.nav_moreapp) {

@@ -35,9 +35,9 @@ public class VipServers extends AppCompatActivity{
 
         //ToolBar Start
 
-        Toolbar toolbars = findViewById(R.id.toolbarold);
-        toolbars.setTitle("VIP Servers");
-        setSupportActionBar(toolbars);
+        Toolbar toolbar = findViewById(R.id.toolbarold);
+        toolbar.setTitle("VIP Servers");
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
